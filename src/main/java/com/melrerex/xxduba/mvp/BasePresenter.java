@@ -1,0 +1,4 @@
+package com.melrerex.xxduba.mvp;
+
+public interface BasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.melrerex.xxduba.mvp;
+
+public interface BaseView {
+
+    void msg(String data);
+
+}

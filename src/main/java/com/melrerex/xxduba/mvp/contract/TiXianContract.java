@@ -1,0 +1,24 @@
+package com.melrerex.xxduba.mvp.contract;
+
+import com.melrerex.xxduba.app.bean.TiXianData;
+import com.melrerex.xxduba.mvp.BasePresenter;
+import com.melrerex.xxduba.mvp.BaseView;
+
+public interface TiXianContract {
+
+    interface TiXianDataView extends BaseView {
+
+        void tixianSuc(TiXianData data);
+
+        void tixianOk(boolean isConfirm, String url, String money);
+
+    }
+
+    interface TiXianDataPresenter extends BasePresenter {
+
+        void tixianData();
+
+        void tixian(String url, int money);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.melrerex.xxduba.mvp.presenter;
+
+import com.melrerex.xxduba.app.bean.IncomeDetailBean;
+import com.melrerex.xxduba.app.http.User;
+import com.melrerex.xxduba.app.http.request.IncomeOtherDetailReq;
+import com.melrerex.xxduba.app.http.resp.CommonObjResp;
+import com.melrerex.xxduba.mvp.contract.IncomeDetailContract;
+
+import okhttp.OkHttpFactory;
+import okhttp.callback.OkRequestCallback;
+
+public class IncomeOtherDetailPresenterImpl implements IncomeDetailContract.IncomeOtherDetailPresenter {
+    private IncomeDetailContract.IncomeOtherDetailView view;
+
+    public IncomeOtherDetailPresenterImpl(IncomeDetailContract.IncomeOtherDetailView incomeDetailView) {
+        this.view = incomeDetailView;
+    }
+
+    @Override
+    public void reqIncomeDetail(final boolean first, String type, int page) {
+        IncomeOtherDetailReq incomeOtherDetailReq = new IncomeOtherDetailReq(User.get().getUid(), page,type);
+        final String use = "https://api.example/app/incomeList";
+        OkHttpFactory.postJson(use, new OkRequestCallback<CommonObjResp<IncomeDetailBean>>() {
+            @Override
+            public void onResponse(CommonObjResp<IncomeDetailBean> obj) {
+                if (null == obj || !obj.err_code.equals("200")) {
+                    view.detailErr(first,obj.return_msg);
+                    return;
+                }
+                view.detailSuc(first,obj.data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                view.detailErr(first,"收入明细err:"+e.getMessage());
+            }
+        }, incomeOtherDetailReq, null);
+    }
+}
