@@ -12,7 +12,6 @@ import com.melrerex.xxduba.app.helper.UIhelper;
 import com.melrerex.xxduba.app.ui.activity.AboutActivity;
 import com.melrerex.xxduba.app.ui.activity.BaskIncomeActivity;
 import com.melrerex.xxduba.app.ui.activity.BindFriendActivity;
-import com.melrerex.xxduba.app.ui.activity.ChatActivity;
 import com.melrerex.xxduba.app.ui.activity.IncomeDetailActivity;
 import com.melrerex.xxduba.app.ui.activity.LoginActivity;
 import com.melrerex.xxduba.app.ui.activity.RankActivity;
@@ -141,8 +140,7 @@ public class H5UrlJumpHelper {
                 if (TextUtils.isEmpty(tmp)) return;
                 String[] tmps = tmp.split("@@");
                 if (tmps == null || tmps.length < 2) return;
-                activity.startActivity(new Intent(activity, ChatActivity.class)
-                        .putExtra("link", tmps[1]).putExtra("title", tmps[0]));
+                UIhelper.toWebAct(activity, tmps[1], tmps[0], false);
             }
         } else { //系统浏览器
             Tools.jumpSystem(activity, url);

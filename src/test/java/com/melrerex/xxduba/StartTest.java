@@ -1,0 +1,26 @@
+package com.melrerex.xxduba;
+
+import android.content.Intent;
+
+import com.melrerex.xxduba.app.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** 任务 1：启动页 → 权限 → 缓存目录 → 首页 */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashOpensMainWhenLoggedIn() {
+        login("start-code");
+        SplashActivity splash = start(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertNotNull(next[0]);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
