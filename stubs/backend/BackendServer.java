@@ -267,7 +267,7 @@ public class BackendServer {
     // ---------- 收徒 ----------
 
     private static String shareKey(User u) {
-        return "invite_" + u.uid;
+        return "invite" + u.uid;
     }
 
     private static JsonObject shareUrls(User u) {

@@ -66,7 +66,7 @@ public class BindFriendActivity extends BaseToolBarActivity {
                 if (resp.err_code.equals("200") && resp.data != null) {
                     User.get().setUserPinviteCode(code);
                     bind_friend_result.setText("绑定成功，获得" + resp.data.money + "元奖励");
-                    SendRecvHelper.send(BaseApp.getInstance(), "act_click_sign_in_update_money");//刷新余额
+                    SendRecvHelper.send(BaseApp.getInstance(), "act_bind_parent_suc");//刷新个人信息与余额
                 } else {
                     bind_friend_result.setText(resp.data != null && !Tools.isEmpty(resp.data.msg) ? resp.data.msg : resp.return_msg);
                 }
