@@ -2,7 +2,9 @@ package com.melrerex.xxduba;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.melrerex.xxduba.app.http.H5UrlJumpHelper;
 import com.melrerex.xxduba.app.ui.activity.AboutActivity;
@@ -24,7 +26,10 @@ public class AboutTest extends JobTestBase {
         waitFor(() -> text(act, R.id.about_wx).equals("xiaoxiang_kefu"));
         assertEquals("800012345", text(act, R.id.about_qq));
         assertEquals("800067890", text(act, R.id.about_swqq));
-        assertEquals("复制", text(act, R.id.about_qq_text));
+        ViewGroup row = act.findViewById(R.id.about_qq_ll); // 一行读作：名称、号码、复制
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) line.append(((TextView) row.getChildAt(i)).getText()).append(' ');
+        assertEquals("QQ 800012345 复制 ", line.toString());
         act.findViewById(R.id.about_qq_ll).performClick();
         ClipboardManager cm = act.getSystemService(ClipboardManager.class);
         assertEquals("800012345", cm.getPrimaryClip().getItemAt(0).getText().toString());

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 测试的共同底座：后端替身在本机回环上，xxduba.server 指向它；等待网络回调时推进主线程。
+ * 测试的共同底座：后端替身在本机回环上，xxduba.server 与 http 代理指向它；等待网络回调时推进主线程。
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -43,9 +43,16 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        System.setProperty("xxduba.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        useBackend(server.getAddress().getPort());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** 应用的请求都发往本机这个端口的后端替身：okhttp 封装按 xxduba.server，Glide 的图片按 JVM 的代理设置 */
+    static void useBackend(int port) {
+        System.setProperty("xxduba.server", "http://127.0.0.1:" + port);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     @After

@@ -15,9 +15,12 @@ import com.melrerex.xxduba.mvp.model.MyApprenticeSeri;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import weiying.customlib.recycle.adapter.BaseQuickAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** 任务 13：收入明细（头部、三个标签页、翻页）与徒弟详情 */
 public class IncomeDetailTest extends JobTestBase {
@@ -58,6 +61,19 @@ public class IncomeDetailTest extends JobTestBase {
         View item = items.getChildAt(0);
         assertEquals("收徒奖励：书友" + first.id, ((TextView) item.findViewById(R.id._appdetail_title)).getText().toString());
         assertEquals("+1.00", ((TextView) item.findViewById(R.id.appdetail_money)).getText().toString());
+    }
+
+    /** 后端不可达时，阅读收入标签页首次加载失败，显示可点的重试层 */
+    @Test
+    public void failedReadLoadShowsRetry() throws Exception {
+        login("income-offline");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            useBackend(closed.getLocalPort());
+        }
+        IncomeDetailActivity act = start(IncomeDetailActivity.class);
+        View empty = fragment(act, ArtReadIncomeFragment.class).getView().findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(empty.hasOnClickListeners());
     }
 
     private static Fragment fragment(IncomeDetailActivity act, Class<?> cls) {

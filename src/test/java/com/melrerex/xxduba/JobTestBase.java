@@ -66,7 +66,7 @@ abstract class JobTestBase extends AppTestBase {
         }
     }
 
-    /** 换成自己持有的后端替身实例（本机回环），xxduba.server 指向它 */
+    /** 换成自己持有的后端替身实例（本机回环），xxduba.server 与 http 代理指向它 */
     static void ownBackend() throws Exception {
         if (own == null) {
             Constructor<BackendServer> c = BackendServer.class.getDeclaredConstructor();
@@ -84,7 +84,7 @@ abstract class JobTestBase extends AppTestBase {
             });
             own.start();
         }
-        System.setProperty("xxduba.server", "http://127.0.0.1:" + own.getAddress().getPort());
+        useBackend(own.getAddress().getPort());
     }
 
     /** 自己持有的替身里，uid 这个用户的某个字段（如 imgCode、smsCode） */

@@ -97,8 +97,8 @@ public class ShareTest extends AppTestBase {
         waitFor(() -> !User.get().isNewUser() && User.get().isFirstShareArt());
         String uid = "{\"uid\":\"" + User.get().getUid() + "\"";
         assertTrue(post("/app/receive/firstShareReward", uid + "}").contains("已领取过首次分享奖励"));
-        // 分享上报与按钮点击统计到了后端（再记一次时次数大于 1）
-        assertTrue(count(post("/app/reportShareInfo", uid + ",\"key\":\"art_101\"}")) > 1);
+        // 一次分享上报一次，按钮点击统计也到了后端（再记一次时为第 2 次）
+        assertEquals(2, count(post("/app/reportShareInfo", uid + ",\"key\":\"art_101\"}")));
         assertEquals(2, count(post("/app/statistics/click", uid + ",\"button\":\"11\"}")));
     }
 

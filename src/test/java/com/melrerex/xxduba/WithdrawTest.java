@@ -1,19 +1,12 @@
 package com.melrerex.xxduba;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.melrerex.xxduba.app.http.User;
 import com.melrerex.xxduba.app.ui.activity.tixian.BindMobileActivity;
 import com.melrerex.xxduba.app.ui.activity.tixian.TiXianAcivity;
@@ -22,13 +15,8 @@ import com.melrerex.xxduba.app.ui.dialog.TiXianSucDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-
-import okhttp.utils.OkUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,18 +66,6 @@ public class WithdrawTest extends JobTestBase {
         waitFor(() -> grid.getCount() == 5);
         act.findViewById(R.id.tixian_submit).performClick();
 
-        // 图形验证码由 Glide 取：让它和 okhttp 封装一样发往替身
-        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
-                        return (url, w, h) -> new HttpUrlFetcher(new GlideUrl(OkUtil.serverUrl(url.toStringUrl())));
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
         BindMobileActivity bind = start(BindMobileActivity.class, started(BindMobileActivity.class));
         bind.findViewById(R.id.bind_smscode_tv).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -428,8 +428,6 @@ public class AndroidJsHelper {
                         CustomHttpReq.baseStatisButtonForShare(tag, contentJson.typeTag);
                     }
 
-                    if (!TextUtils.isEmpty(contentJson.key))
-                        CustomHttpReq.reportShareinfo(contentJson.key);
                     ShareSDK.get().share(contentJson, new PlatformCallback(new WeakReference<Activity>(activity).get(), contentJson));
                 }
             });

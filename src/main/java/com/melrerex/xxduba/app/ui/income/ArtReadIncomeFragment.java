@@ -70,7 +70,7 @@ public class ArtReadIncomeFragment extends BaseFragment implements IncomeDetailC
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    empty.setVisibility(ArtReadIncomeFragment.this.adapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+                    empty.setVisibility(ArtReadIncomeFragment.this.adapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
                     empty.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
