@@ -50,16 +50,15 @@ public class SplashActivity extends BaseActivity {
             AllAppHelper.allApp(new BaseHttpCall.AllAppCall() {
                 @Override
                 public void allAppSuc(boolean isok, String msg) {
-                    if (isok) {
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!isFinishing()) {
-                                    UIhelper.toMain(SplashActivity.this);
-                                }
+                    //allapp 失败时仍用本地已存的配置进入首页
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                UIhelper.toMain(SplashActivity.this);
                             }
-                        }, 1500);
-                    }
+                        }
+                    }, 1500);
                 }
             });
         } else {

@@ -1,9 +1,11 @@
 package com.melrerex.xxduba;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.melrerex.xxduba.app.MainActivity;
@@ -58,6 +60,7 @@ public class HomeTest extends AppTestBase {
         WebView view = main.findViewById(R.id.home_web);
         ShadowWebView web = shadowOf(view);
         assertEquals(HOME, web.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
         AndroidJsHelper bridge = bridge(main);
         web.pushEntryToHistory(HOME);
 
@@ -85,9 +88,14 @@ public class HomeTest extends AppTestBase {
         View err = main.findViewById(R.id.main_weberr);
         assertEquals(View.VISIBLE, err.getVisibility());
         err.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         idle(1100);
         assertEquals(View.GONE, err.getVisibility());
         assertEquals(HOME, web.getLastLoadedUrl());
+        // 网络仍不通，重新加载又出错：关掉加载框
+        web.getWebViewClient().onReceivedError(view, -2, "net", HOME);
+        idle(100);
+        assertFalse(loading.isShowing());
 
         // H5 返回时右下角显示红包（新用户），点它弹新用户奖励
         bridge.goBack();
@@ -111,6 +119,12 @@ public class HomeTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof MineFragment);
         }
+        assertEquals("", bridge(main).newUserReward());
+
+        // 网页里 qq.com 的非 http 链接没有应用能打开：不崩
+        shadowOf(app()).checkActivities(true);
+        WebView view = main.findViewById(R.id.home_web);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "mqqwpa://im/chat?uin=1&site=x.qq.com");
     }
 
     @Test

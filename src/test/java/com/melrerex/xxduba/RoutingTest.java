@@ -50,6 +50,7 @@ public class RoutingTest extends AppTestBase {
             {"xiaoxiang://login", LoginActivity.class},
             {"xiaoxiang://baskIncome_1.50_k9", BaskIncomeActivity.class, "money", "1.50", "key", "k9"},
             {"xiaoxiang://baskIncome__k9", BaskIncomeActivity.class, "money", "0", "key", "k9"},
+            {"xiaoxiang://baskIncome_2.00", BaskIncomeActivity.class, "money", "2.00", "key", ""},
             {"xiaoxiang://xieyi_http://content.example/xieyi.html", WebContentActivity.class,
                     "url", "http://content.example/xieyi.html", "title", "隐私协议", "hide", false},
             {"xiaoxiang://openWeb_{\"url\":\"http://content.example/a.html\",\"title\":\"活动\",\"hide\":true}",

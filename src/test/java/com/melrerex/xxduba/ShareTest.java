@@ -112,6 +112,18 @@ public class ShareTest extends AppTestBase {
         assertEquals("http://content.example/xiaoxiang/art/101.html?key=k", req.getStringExtra("_wxwebpageobject_webpageUrl"));
     }
 
+    /** 网页在桥自己的线程上分享 base64 图片、没给目标：分享弹窗在主线程弹出 */
+    @Test
+    public void base64ImageShareFromBridgeThreadShowsDialog() throws Exception {
+        login("share-base64");
+        AndroidJsHelper bridge = JsBridgeTest.mobile(start(MainActivity.class), R.id.home_web);
+        Thread js = new Thread(() -> bridge.shareBase64Img("", "img_1", "aGVsbG8="));
+        js.start();
+        js.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void qqShareWithoutQqShowsTheError() {
         AndroidJsHelper bridge = homeBridge("share-qq");

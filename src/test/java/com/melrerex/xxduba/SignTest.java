@@ -1,5 +1,8 @@
 package com.melrerex.xxduba;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 任务 11：签到页（new_SignData、七天、规则弹窗）与签到弹窗（new_signIn、文章）；同一天签到两次 */
 public class SignTest extends AppTestBase {
@@ -63,6 +67,16 @@ public class SignTest extends AppTestBase {
         waitFor(() -> decor.findViewById(R.id.sign_suc_tv) != null);
         assertEquals("今日已签到", text(decor, R.id.sign_suc_tv));
         assertEquals(View.GONE, decor.findViewById(R.id.sign_money_text).getVisibility());
+        // 点弹窗内容里不可点的字：弹窗不关（只有点遮罩才关）
+        View suc = decor.findViewById(R.id.sign_suc_tv);
+        int[] at = new int[2];
+        suc.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + suc.getWidth() / 2f, at[1] + suc.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(decor.findViewById(R.id.sign_suc_tv));
 
         MineModel[] center = new MineModel[1];
         CustomHttpReq.mineData(m -> center[0] = m);

@@ -6,6 +6,8 @@ import com.melrerex.xxduba.app.MainActivity;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void splashOpensMainWhenLoggedIn() {
+    public void splashOpensMainWhenLoggedIn() throws Exception {
         login("start-code");
         SplashActivity splash = start(SplashActivity.class);
         final Intent[] next = new Intent[1];
@@ -22,5 +24,13 @@ public class StartTest extends AppTestBase {
         assertNotNull(next[0]);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // allapp 失败（后端不可达）也进入首页，不停在启动页
+        try (ServerSocket closed = new ServerSocket(0)) {
+            useBackend(closed.getLocalPort());
+        }
+        start(SplashActivity.class);
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

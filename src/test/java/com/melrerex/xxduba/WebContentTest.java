@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.melrerex.xxduba.app.helper.AndroidJsHelper;
@@ -44,6 +45,11 @@ public class WebContentTest extends AppTestBase {
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "今日活动"); // 没给标题时用网页自己的标题
         assertEquals("今日活动", text(first, R.id.toolbar_title));
+        // 站内链接在本页打开；站外网页交给系统浏览器，不带 mobile 桥
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://content.example/next.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/ad.html"));
+        assertEquals("http://other.example/ad.html", nextStarted().getDataString());
 
         // 网页打开另一网页：给了标题就不随网页标题变
         mobile(first, R.id.webcontent_web).openWeb("http://content.example/rule.html", "活动规则");

@@ -341,13 +341,13 @@ public class MainActivity extends BaseActivity implements TitleCallback {
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
         if (mHomeFragment != null) {
             if (mHomeFragment.isAdded()) {
-                fragmentTransaction.hide(mHomeFragment);
+                fragmentTransaction.remove(mHomeFragment);
             }
             mHomeFragment = null;
         }
         if (mMineFragment != null) {
             if (mMineFragment.isAdded()) {
-                fragmentTransaction.hide(mMineFragment);
+                fragmentTransaction.remove(mMineFragment);
             }
             mMineFragment = null;
         }

@@ -38,6 +38,7 @@ public abstract class BaseDecorDialog {
     public void setContentView(int layoutId) {
         mContentView = LayoutInflater.from(mActivity).inflate(layoutId, mRoot, false);
         ((FrameLayout.LayoutParams) mContentView.getLayoutParams()).gravity = Gravity.CENTER;
+        mContentView.setClickable(true); //点内容不落到遮罩上
         mRoot.addView(mContentView);
         initView();
     }

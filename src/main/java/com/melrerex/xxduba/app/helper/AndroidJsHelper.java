@@ -212,7 +212,11 @@ public class AndroidJsHelper {
      */
     @JavascriptInterface
     public String newUserReward() {
-        return User.get().getAllApp().new_user_show_money.money;
+        AllAppModel model = User.get().getAllApp();
+        if (User.get().isLogin() && model != null && model.new_user_show_money != null) {
+            return model.new_user_show_money.money;
+        }
+        return "";
     }
 
     /**
@@ -448,30 +452,36 @@ public class AndroidJsHelper {
             data.image = savePath;
             data.isBase64Img = true;
             data.key = key;
-            if (isSaveSuccess) {
-                if (!TextUtils.isEmpty(tag)) {
-                    data.shareTarget = tag;
-                    if (!TextUtils.isEmpty(key))
-                        CustomHttpReq.reportShareinfo(key);
-                    ShareSDK.get().share(data, new base64ShareCall(savePath, data));
-                } else {
-
-                    if (shareDialog != null) {
-                        shareDialog.dismiss();
-                        shareDialog = null;
-                    }
-                    shareDialog = new WXShareDialog(mActivity, false, new ShareToCallback.ShareToCallForDialog() {
-                        @Override
-                        public void toShare(BaseDialog baseDialog, String tag) {
+            //弹窗与分享都在主线程，和 platformShare 一样
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isSaveSuccess) {
+                        if (!TextUtils.isEmpty(tag)) {
                             data.shareTarget = tag;
                             if (!TextUtils.isEmpty(key))
                                 CustomHttpReq.reportShareinfo(key);
                             ShareSDK.get().share(data, new base64ShareCall(savePath, data));
+                        } else {
+
+                            if (shareDialog != null) {
+                                shareDialog.dismiss();
+                                shareDialog = null;
+                            }
+                            shareDialog = new WXShareDialog(mActivity, false, new ShareToCallback.ShareToCallForDialog() {
+                                @Override
+                                public void toShare(BaseDialog baseDialog, String tag) {
+                                    data.shareTarget = tag;
+                                    if (!TextUtils.isEmpty(key))
+                                        CustomHttpReq.reportShareinfo(key);
+                                    ShareSDK.get().share(data, new base64ShareCall(savePath, data));
+                                }
+                            });
+                            shareDialog.show();
                         }
-                    });
-                    shareDialog.show();
+                    }
                 }
-            }
+            });
         }
     }
 

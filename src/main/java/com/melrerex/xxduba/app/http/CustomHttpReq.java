@@ -61,7 +61,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/mydata", respOkRequestCallback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/mydata", respOkRequestCallback, req,null);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CustomHttpReq {
         };
 
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/receive/firstShareReward", callback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/receive/firstShareReward", callback, req,null);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/apprentice", respOkRequestCallback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/apprentice", respOkRequestCallback, req,null);
     }
 
     public static void mineData(BaseHttpCall.MineCenterCall call) {
@@ -132,7 +132,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/center", respOkRequestCallback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/center", respOkRequestCallback, req,null);
     }
 
     /**
@@ -141,7 +141,7 @@ public class CustomHttpReq {
     public static void createApk(){
         OkRequestCallbackImpl<String> callback = new OkRequestCallbackImpl<String>("创建apk");
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/CreateApk", callback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/CreateApk", callback, req,null);
     }
 
     public static void goBaskIncome() {
@@ -153,7 +153,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/goBaskIncome", callback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/goBaskIncome", callback, req,null);
     }
 
 
@@ -176,7 +176,7 @@ public class CustomHttpReq {
         if(TextUtils.isEmpty(clickId))return;
 
         ShareButtonClickStatisReq req = new ShareButtonClickStatisReq(User.get().getUid(), clickId);
-        OkHttpFactory.postJson("http://api-a.example/app/statistics/click", new OkRequestCallbackImpl<String>(BTags+">>分享点击统计"), req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/statistics/click", new OkRequestCallbackImpl<String>(BTags+">>分享点击统计"), req, null);
     }
 
 
@@ -207,7 +207,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/new_SignData", callback, req,null);
+        OkHttpFactory.postJson("https://api-a.example/app/new_SignData", callback, req,null);
     }
 
     /**
@@ -231,7 +231,7 @@ public class CustomHttpReq {
         };
         BaseReq req = new BaseReq();
         req.setPars(new SharePkgsPars(ShareConfig.pks(BaseApp.getInstance())));
-        OkHttpFactory.postJson("http://api-b.example/v1/app/article/share/package/get", callback, req, null);
+        OkHttpFactory.postJson("https://api-b.example/v1/app/article/share/package/get", callback, req, null);
     }
 
     public static void newSignIn(BaseHttpCall.V2SignInCall call) {
@@ -249,7 +249,7 @@ public class CustomHttpReq {
             }
         };
         SignArtReqV2 req = new SignArtReqV2(User.get().getUid(), 3);
-        OkHttpFactory.postJson("http://api-a.example/app/new_signIn", callback, req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/new_signIn", callback, req, null);
     }
 
     public static void randomArtList(BaseHttpCall.V2RandomArtCall call) {
@@ -267,7 +267,7 @@ public class CustomHttpReq {
             }
         };
         SignArtReqV2 req = new SignArtReqV2(User.get().getUid(), 3);
-        OkHttpFactory.postJson("http://api-a.example/app/getRandArticle", callback, req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/getRandArticle", callback, req, null);
     }
 
     public static void randomArt(BaseHttpCall.RandomArtCall call) {
@@ -290,7 +290,7 @@ public class CustomHttpReq {
         };
         BaseReq req = new BaseReq();
         req.setPars(new RandomArtPars(User.get().getReadReward()));
-        OkHttpFactory.postJson("http://api-b.example/v1/app/article/info/artRandInfo", callback, req, null);
+        OkHttpFactory.postJson("https://api-b.example/v1/app/article/info/artRandInfo", callback, req, null);
     }
 
     public static void reportShareinfo(String shareInfo) {
@@ -306,7 +306,7 @@ public class CustomHttpReq {
             }
         };
         ReportShareInfoReq req = new ReportShareInfoReq(User.get().getUid(), shareInfo);
-        OkHttpFactory.postJson("http://api-a.example/app/reportShareInfo", callback, req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/reportShareInfo", callback, req, null);
     }
 
     public static void getShareData(BaseHttpCall.ShareDataCall call) {
@@ -332,7 +332,7 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/ShareApprenticeInfo", callback, req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/ShareApprenticeInfo", callback, req, null);
     }
 
     public static void incomeListHeadData(BaseHttpCall.IncomeHeadDataCall call){
@@ -354,6 +354,6 @@ public class CustomHttpReq {
             }
         };
         UidReq req = new UidReq(User.get().getUid());
-        OkHttpFactory.postJson("http://api-a.example/app/incomeListHeaderData", callback, req, null);
+        OkHttpFactory.postJson("https://api-a.example/app/incomeListHeaderData", callback, req, null);
     }
 }

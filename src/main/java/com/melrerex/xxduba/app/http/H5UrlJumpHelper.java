@@ -106,7 +106,7 @@ public class H5UrlJumpHelper {
                 String[] t = tmp.split("_");
                 activity.startActivity(new Intent(activity, BaskIncomeActivity.class)
                         .putExtra("money", TextUtils.isEmpty(t[0]) ? "0" : t[0])
-                        .putExtra("key", t[1]));
+                        .putExtra("key", t.length > 1 ? t[1] : ""));
             } else if (url.startsWith("xiaoxiang://openWeb_")) { //web
                 String tmp = url.replace("xiaoxiang://openWeb_", "").trim();
                 if (!TextUtils.isEmpty(tmp)) {
@@ -118,7 +118,7 @@ public class H5UrlJumpHelper {
                         intent.putExtra("hide", webContentBean.hide);
                         activity.startActivity(intent);
                     } catch (JsonSyntaxException e) {
-
+                        Logger.e("openWeb解析失败:" + e.getMessage());
                     }
                 }
             } else if (url.startsWith("xiaoxiang://joinQQClub_")) { //加QQ群
@@ -204,7 +204,7 @@ public class H5UrlJumpHelper {
             if (type_tags != null && type_tags.length > 0) {
                 for (int i = 0; i < type_tags.length; i++) {
                     Logger.e("getTypeTag:" + type_tags[i] + ",shareTag:" + shareTag);
-                    if (type_tags[i].contains(shareTag + "_")) {
+                    if (type_tags[i].startsWith(shareTag + "_")) {
                         buttonStr = type_tags[i].split("_")[1];
                     }
                 }

@@ -36,6 +36,7 @@ import com.melrerex.xxduba.app.helper.AndroidJsHelper;
 import com.melrerex.xxduba.app.http.User;
 import com.melrerex.xxduba.app.ui.dialog.guide.FinalGuideDialog;
 import com.melrerex.xxduba.app.utils.Logger;
+import com.melrerex.xxduba.app.utils.Tools;
 import com.melrerex.xxduba.app.widget.shimmer.Shimmer;
 import com.melrerex.xxduba.app.widget.shimmer.ShimmerTextView;
 
@@ -178,6 +179,9 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
                 }
                 break;
             case 7:
+                if (load != null && load.isShowing()) {
+                    load.dismiss();
+                }
                 if (callback != null) {
                     callback.webErr(true);
                 }
@@ -304,7 +308,7 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
         web.addJavascriptInterface(helper, "mobile");
         web.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (callback != null) {
             callback.switchTitle(0, 0);
@@ -357,6 +361,11 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.e("web_loadding:" + url);
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mLoadUrl).getHost())) {
+                    //站外网页交给系统浏览器，不带 mobile 桥
+                    Tools.jumpSystem(mAct, url);
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -367,9 +376,7 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
                 } else {
                     // non-http links on qq.com are handed to an external app
                     if (url.indexOf(".qq.com") > -1) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(url));
-                        startActivity(intent);
+                        Tools.jumpSystem(BaseApp.getInstance(), url);
                         return null;
                     }
 
@@ -486,6 +493,9 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
 
         if (helper != null) {
             helper.destroy();
+        }
+        if (load != null && load.isShowing()) {
+            load.dismiss();
         }
 
         super.onDestroy();

@@ -102,6 +102,7 @@ public class MineFragment extends BaseFragment {
         if (!loadMore) {
             if (data != null && data.size() > 0) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
             adapter.addData(new MineTopItem(model.getMenu()));
             if (model.getAd().size() > 0) {

@@ -2,7 +2,6 @@ package com.melrerex.xxduba.app.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -97,7 +96,7 @@ public class WebContentActivity extends BaseToolBarActivity implements HtmlCall 
         web.clearCache(true);
         web.addJavascriptInterface(helper, "mobile");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -130,6 +129,10 @@ public class WebContentActivity extends BaseToolBarActivity implements HtmlCall 
                     Tools.jumpSystem(mContext, url);
                     finish();
                     return true;
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mLoadUrl).getHost())) {
+                    //站外网页交给系统浏览器，不带 mobile 桥
+                    Tools.jumpSystem(mContext, url);
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -139,8 +142,7 @@ public class WebContentActivity extends BaseToolBarActivity implements HtmlCall 
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     if (url.indexOf(".qq.com") > -1) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        Tools.jumpSystem(mContext, url);
                         return null;
                     } else return super.shouldInterceptRequest(view, url);
                 } else {
@@ -259,6 +261,9 @@ public class WebContentActivity extends BaseToolBarActivity implements HtmlCall 
                 statusRoot.setVisibility(View.GONE);
                 break;
             case 8:
+                if (load != null && load.isShowing()) {
+                    load.dismiss();
+                }
                 main_weberr.setVisibility(View.VISIBLE);
                 main_weberr.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,6 +405,7 @@ public class WebContentActivity extends BaseToolBarActivity implements HtmlCall 
         } catch (Exception e) {
         }
         if (helper != null) helper.destroy();
+        if (load != null && load.isShowing()) load.dismiss();
         super.onDestroy();
     }
 }

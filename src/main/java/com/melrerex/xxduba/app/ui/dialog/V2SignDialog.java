@@ -154,6 +154,8 @@ public class V2SignDialog extends BaseDecorDialog {
 
             if (info.getArtPic().size() > 0)
                 Glide.with(BaseApp.getInstance()).load(info.getArtPic().get(0)).asBitmap().centerCrop().into(holder.item_sign_img);
+            else
+                Glide.clear(holder.item_sign_img);
             return convertView;
         }
 

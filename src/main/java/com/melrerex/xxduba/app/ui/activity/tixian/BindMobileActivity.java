@@ -133,6 +133,7 @@ public class BindMobileActivity extends BaseToolBarActivity implements BindPhone
             Tools.showToast("请输入验证码");
             return;
         }
+        mobileNumber = phone;
         presenter.bind(phone, smscode);
     }
 

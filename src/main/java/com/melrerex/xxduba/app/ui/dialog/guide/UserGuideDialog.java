@@ -50,6 +50,7 @@ public class UserGuideDialog extends BaseDialog {
     private String money;
 
     private boolean isClick;
+    private AnimatorSet animatorSet;
     public UserGuideDialog(Activity activity, DialogDismissCallback callback) {
         super(activity);
         this.callback = callback;
@@ -109,6 +110,7 @@ public class UserGuideDialog extends BaseDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (animatorSet != null) animatorSet.cancel();
                 if(callback!=null)
                     callback.dismissCall(UserGuideDialog.this,0);
             }
@@ -124,7 +126,7 @@ public class UserGuideDialog extends BaseDialog {
 
     private void handAnim(final ImageView handImg) {
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(handImg, "scaleX", 0.8f, 0.9f, 1.0f, 1.1f, 1.0f, 0.9f, 0.8f);
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(handImg, "scaleY", 0.8f, 0.9f, 1.0f, 1.1f, 1.0f, 0.9f, 0.8f);
 
