@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +111,17 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> "微信授权码为空，登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(User.get().isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    /** 后端不可达时，登录请求失败要提示用户 */
+    @Test
+    public void failedLoginRequestIsShown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            useBackend(closed.getLocalPort());
+        }
+        loginByWeChat("login-offline");
+        waitFor(() -> "登录失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(User.get().isLogin());
     }
 
     @Test

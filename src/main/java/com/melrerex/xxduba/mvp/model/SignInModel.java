@@ -76,8 +76,8 @@ public class SignInModel implements Serializable
                             {
                                 pic = "http:" + pic;
                             }
+                            pics.add(pic);
                         }
-                        pics.add(pic);
                     }
                 }
                 return pics;

@@ -24,7 +24,7 @@ public class IncomeReadDetailPresenterImpl implements IncomeDetailContract.Incom
             @Override
             public void onResponse(CommonObjResp<IncomeDetailBean> obj) {
                 if (null == obj || !obj.err_code.equals("200")) {
-                    view.detailErr(first, obj.return_msg);
+                    view.detailErr(first, null == obj ? "收入明细err" : obj.return_msg);
                     return;
                 }
                 view.detailSuc(first, obj.data);

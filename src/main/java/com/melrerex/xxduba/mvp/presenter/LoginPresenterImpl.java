@@ -47,6 +47,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             @Override
             public void onError(Exception e) {
                 Logger.e("----登录失败:" + e.getMessage());
+                view.msg("登录失败,稍后再试!");
             }
         }, putReq, null);
     }

@@ -59,7 +59,7 @@ public class TiXianDataPresenterImpl implements TiXianContract.TiXianDataPresent
                     if (!TextUtils.isEmpty(err_code)) {
                         if (err_code.equals("200")) {
                             JSONObject data = object.optJSONObject("data");
-                            view.tixianOk(true, err_code, data.optString("msg"));
+                            view.tixianOk(true, err_code, data == null ? return_msg : data.optString("msg"));
                         } else {
                             view.tixianOk(false, err_code, return_msg);
                         }
