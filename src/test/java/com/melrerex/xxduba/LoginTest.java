@@ -13,6 +13,7 @@ import com.melrerex.xxduba.app.MainActivity;
 import com.melrerex.xxduba.app.http.User;
 import com.melrerex.xxduba.app.ui.activity.LoginActivity;
 import com.melrerex.xxduba.wxapi.WXEntryActivity;
+import com.melrerex.xxduba.wxapi.sdk.wechatimpl.WXHandlelistenerImpl;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -76,8 +77,8 @@ public class LoginTest extends AppTestBase {
         c.newIntent(i);
     }
 
-    /** 在登录页点登录，微信回答 code */
-    private LoginActivity loginByWeChat(String code) {
+    /** 在登录页点登录，微信以 err 回答 code */
+    private LoginActivity loginByWeChat(int err, String code) {
         installWeChat();
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.login).performClick();
@@ -86,7 +87,7 @@ public class LoginTest extends AppTestBase {
         assertNotNull("应向微信发授权请求", req);
         assertEquals(1, req.getIntExtra("_wxapi_command_type", 0));
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = err;
         resp.code = code;
         answer(wx, resp);
         assertTrue(wx.get().isFinishing());
@@ -96,7 +97,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void weChatCodeLogsInKeepsAllAppAndRefreshesMain() {
         MainActivity main = start(MainActivity.class);
-        LoginActivity login = loginByWeChat("login-code");
+        LoginActivity login = loginByWeChat(BaseResp.ErrCode.ERR_OK, "login-code");
         waitFor(() -> login.isFinishing());
         assertTrue(User.get().isLogin());
         assertFalse(User.get().getUid().isEmpty());
@@ -107,7 +108,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void emptyCodeIsRefusedWithTheBackendMessage() {
-        LoginActivity login = loginByWeChat("");
+        LoginActivity login = loginByWeChat(BaseResp.ErrCode.ERR_OK, "");
         waitFor(() -> "微信授权码为空，登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(User.get().isLogin());
         assertFalse(login.isFinishing());
@@ -121,6 +122,15 @@ public class LoginTest extends AppTestBase {
         }
         loginByWeChat("login-offline");
         waitFor(() -> "登录失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(User.get().isLogin());
+    }
+
+    @Test
+    public void deniedOrUnsupportedAnswerWithNoShareEndsTheLogin() {
+        WXHandlelistenerImpl.with().setShareObject(null);
+        loginByWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("拒绝授权", ShadowToast.getTextOfLatestToast());
+        loginByWeChat(BaseResp.ErrCode.ERR_UNSUPPORT, null);
         assertFalse(User.get().isLogin());
     }
 

@@ -10,7 +10,12 @@ import com.melrerex.xxduba.app.helper.AllAppHelper;
 import com.melrerex.xxduba.app.helper.AndroidJsHelper;
 import com.melrerex.xxduba.app.http.User;
 import com.melrerex.xxduba.app.ui.dialog.WXShareDialog;
+import com.melrerex.xxduba.wxapi.NativeShareActivity;
 import com.melrerex.xxduba.wxapi.WXEntryActivity;
+import com.melrerex.xxduba.wxapi.sdk.listener.WXBaseApi;
+import com.melrerex.xxduba.wxapi.sdk.listener.WXSendAppDataListener;
+import com.melrerex.xxduba.wxapi.sdk.wechatimpl.NativeObjectImpl;
+import com.melrerex.xxduba.wxapi.sdk.wechatimpl.WXHandlelistenerImpl;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -122,6 +127,42 @@ public class ShareTest extends AppTestBase {
         js.join();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void appDataSendTellsItsListenerOfSuccessAndCancel() {
+        LoginTest.installWeChat();
+        final String[] got = new String[1];
+        WXHandlelistenerImpl.with().setSendAppDataListener(new WXBaseApi.WXSendDataToWXListener() {
+            public void onStart() {}
+            public void onSuccess() { got[0] = "成功"; }
+            public void onError(String error) { got[0] = error; }
+            public void onCancelorActStop() { got[0] = "取消"; }
+        });
+        for (int err : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            WXHandlelistenerImpl.with().setSendDataObject(new WXSendAppDataListener() {
+                public String getExtInfo() { return "ext"; }
+                public String getTitle() { return "好文"; }
+                public String getDesc() { return "好文推荐"; }
+                public int scene() { return SendMessageToWX.Req.WXSceneSession; }
+                public int getOpenType() { return 4372; }
+            });
+            wx = LoginTest.openWXEntry(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
+            assertNotNull("应向微信发 App 数据", LoginTest.sentToWeChat());
+            got[0] = null;
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = err;
+            LoginTest.answer(wx, resp);
+            assertEquals(err == BaseResp.ErrCode.ERR_OK ? "成功" : "取消", got[0]);
+        }
+    }
+
+    @Test
+    public void nativeShareWithoutWeChatShowsTheError() {
+        WXHandlelistenerImpl.with().setShareObject(null);
+        WXHandlelistenerImpl.with().setNativeObject(new NativeObjectImpl("weixin", "好文推荐", "", "http://content.example/")).setWxShareListener(null);
+        assertTrue(start(NativeShareActivity.class).isFinishing());
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

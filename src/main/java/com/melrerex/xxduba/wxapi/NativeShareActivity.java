@@ -40,7 +40,7 @@ public class NativeShareActivity extends IWeChatActivity{
 		WXHandlelistenerImpl.with().getWxShareListener().onStart();
 		if(!BaseApp.getInstance().getWxApi().isWXAppInstalled()){
 			Toast.makeText(this,"未安装微信客户端",Toast.LENGTH_SHORT).show();
-			WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(),"未安装微信客户端");
+			WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getNativeObject().getShareTag(),"未安装微信客户端");
 			finish();
 			return;
 		}
@@ -153,7 +153,13 @@ public class NativeShareActivity extends IWeChatActivity{
 	private void shareFile(File file) {
 		Uri imageUri;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			imageUri=Uri.parse(insertImageToSystem(this,file.getPath()));
+			String imageId=insertImageToSystem(this,file.getPath());
+			if(TextUtils.isEmpty(imageId)){
+				WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getNativeObject().getShareTag(),"图片保存失败");
+				finish();
+				return;
+			}
+			imageUri=Uri.parse(imageId);
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 7.0以上要加入这句话
 		} else {
 			imageUri = Uri.fromFile(file);

@@ -275,6 +275,8 @@ public class WXEntryActivity extends IWeChatActivity implements IWXAPIEventHandl
                     if (WXHandlelistenerImpl.with().getApi().getOpenType() == 4369
                             && WXHandlelistenerImpl.with().getWxShareListener() != null) {
                         WXHandlelistenerImpl.with().getWxShareListener().onSuccess(WXHandlelistenerImpl.with().getShareObject().getShareTag());
+                    } else if (WXHandlelistenerImpl.with().getApi().getOpenType() == 4372) {
+                        WXHandlelistenerImpl.with().getSendDataListener().onSuccess();
                     }
                     finish();
                 } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
@@ -310,7 +312,7 @@ public class WXEntryActivity extends IWeChatActivity implements IWXAPIEventHandl
                     }
                     finish();
                 } else {
-                    if (WXHandlelistenerImpl.with().getWxShareListener() != null) {
+                    if (WXHandlelistenerImpl.with().getShareObject() != null) {
                         WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(), "发送失败");
                     }
                     if (WXHandlelistenerImpl.with().getWxAutoListener() != null)
@@ -320,7 +322,10 @@ public class WXEntryActivity extends IWeChatActivity implements IWXAPIEventHandl
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-                    WXHandlelistenerImpl.with().getWxShareListener().onActivityStop();
+                    if (WXHandlelistenerImpl.with().getApi().getOpenType() == 4372)
+                        WXHandlelistenerImpl.with().getSendDataListener().onCancelorActStop();
+                    else
+                        WXHandlelistenerImpl.with().getWxShareListener().onActivityStop();
                 }
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     WXHandlelistenerImpl.with().getWxAutoListener().onCancel();
@@ -328,18 +333,19 @@ public class WXEntryActivity extends IWeChatActivity implements IWXAPIEventHandl
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                if (WXHandlelistenerImpl.with().getWxShareListener() != null)
+                if (WXHandlelistenerImpl.with().getShareObject() != null)
                     WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(), "发送被拒绝");
                 if (WXHandlelistenerImpl.with().getWxAutoListener() != null)
                     WXHandlelistenerImpl.with().getWxAutoListener().onError("拒绝授权");
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(), "不支持发送到朋友圈");
+                if (WXHandlelistenerImpl.with().getShareObject() != null)
+                    WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(), "不支持发送到朋友圈");
                 finish();
                 break;
             default:
-                if (WXHandlelistenerImpl.with().getWxShareListener() != null)
+                if (WXHandlelistenerImpl.with().getShareObject() != null)
                     WXHandlelistenerImpl.with().getWxShareListener().onError(WXHandlelistenerImpl.with().getShareObject().getShareTag(), "发送返回");
                 if (WXHandlelistenerImpl.with().getWxAutoListener() != null)
                     WXHandlelistenerImpl.with().getWxAutoListener().onError("发送返回");

@@ -75,19 +75,18 @@ public class NativeObjectImpl implements NativeShareObjectListener {
             @Override
             public void run() {
                 final File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(image.startsWith("//") ? "http:" + image : image).openConnection();
+                    conn = (HttpURLConnection) new URL(image.startsWith("//") ? "http:" + image : image).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    out.close();
-                    in.close();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -95,12 +94,15 @@ public class NativeObjectImpl implements NativeShareObjectListener {
                         }
                     });
                 } catch (final Exception e) {
+                    file.delete();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
                             call.downError("图片下载失败:" + e.getMessage());
                         }
                     });
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();

@@ -84,7 +84,7 @@ public class WeChatMediaObjectImpl {
                     protected Bitmap doInBackground(Void... params) {
                         Log.e("media", "asyncTask_doInBackground:" + data.getImage());
                         String httpUrl;
-                        HttpURLConnection httpConnection;
+                        HttpURLConnection httpConnection = null;
                         Bitmap remoteBitmap;
                         int responseCode;
                         try {
@@ -111,6 +111,8 @@ public class WeChatMediaObjectImpl {
                         } catch (Exception e) {
                             Log.e("media", "下载异常:" + e.getMessage());
                             return data.getThumb();
+                        } finally {
+                            if (httpConnection != null) httpConnection.disconnect();
                         }
                     }
 
