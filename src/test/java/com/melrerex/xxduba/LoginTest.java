@@ -120,7 +120,7 @@ public class LoginTest extends AppTestBase {
         try (ServerSocket closed = new ServerSocket(0)) {
             useBackend(closed.getLocalPort());
         }
-        loginByWeChat("login-offline");
+        loginByWeChat(BaseResp.ErrCode.ERR_OK, "login-offline");
         waitFor(() -> "登录失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(User.get().isLogin());
     }
