@@ -25,7 +25,7 @@ public class ArtInfo implements Serializable{
                 if(!TextUtils.isEmpty(item) && !item.equals("null") && item.startsWith("//")){
                     item = "http:"+item;
                 }
-                tmp.add(item);
+                if (!TextUtils.isEmpty(item) && !item.equals("null")) tmp.add(item);
             }
         }
         return tmp;
