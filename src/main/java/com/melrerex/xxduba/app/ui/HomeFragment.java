@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements HtmlCall {
                 if (web != null) {
                     String js = (String) msg.obj;
                     Logger.e("----js--Methods:" + js);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         web.evaluateJavascript(js, null);
                     } else {
                         Logger.e("----js--Methods:" + js);

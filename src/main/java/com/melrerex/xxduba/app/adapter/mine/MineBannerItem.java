@@ -21,6 +21,6 @@ public class MineBannerItem implements MoreItem {
 
     @Override
     public int getItemType() {
-        return 3;
+        return mine_banner;
     }
 }

@@ -31,7 +31,7 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
     protected void convert(BaseViewHolder helper,  MoreItem onion) {
 
         switch (onion.getItemType()) {
-            case 1: // grid
+            case MoreItem.mine_top: // grid
 
                 MineTopItem topItem = ((MineTopItem) onion);
                 IGridView gridView = helper.getView(R.id.mine_menu_grid);
@@ -53,7 +53,7 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
                     gridView.setVisibility(View.GONE);
                 }
                 break;
-            case 2: // 列表项
+            case MoreItem.mine_lin: // 列表项
 
                 final MineLinItem linItem = ((MineLinItem) onion);
                 ImageView imageView = helper.getView(R.id.mine_lin_iv);
@@ -80,7 +80,7 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
                 });
 
                 break;
-            case 3: // banner
+            case MoreItem.mine_banner: // banner
 
                 BGABanner bgaBanner = helper.getView(R.id.bgaBanner);
 
@@ -130,9 +130,9 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
     public MineContentAdapter(List<MoreItem> list) {
         super(list);
 
-        addItemType(1, R.layout.mine_menu_grid);
-        addItemType(2, R.layout.mine_menu_lin);
-        addItemType(3, R.layout.mine_banner);
+        addItemType(MoreItem.mine_top, R.layout.mine_menu_grid);
+        addItemType(MoreItem.mine_lin, R.layout.mine_menu_lin);
+        addItemType(MoreItem.mine_banner, R.layout.mine_banner);
     }
 
 

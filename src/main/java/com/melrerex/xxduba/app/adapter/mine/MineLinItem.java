@@ -19,6 +19,6 @@ public class MineLinItem implements MoreItem {
 
     @Override
     public int getItemType() {
-        return 2;
+        return mine_lin;
     }
 }

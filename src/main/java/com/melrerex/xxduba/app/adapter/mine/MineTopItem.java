@@ -29,7 +29,7 @@ public class MineTopItem implements MoreItem {
 
     @Override
     public int getItemType() {
-        return 1;
+        return mine_top;
     }
 
 }

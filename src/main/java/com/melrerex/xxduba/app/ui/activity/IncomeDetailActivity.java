@@ -147,7 +147,7 @@ public class IncomeDetailActivity extends BaseToolBarActivity implements IncomeO
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(Tools.dip2px(BaseApp.getInstance(), 2));
                 linePagerIndicator.setColors(Color.parseColor("#FB5D51"));
                 return linePagerIndicator;

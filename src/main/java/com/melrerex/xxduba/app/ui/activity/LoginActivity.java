@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             @Override
             public void onStart() {
                 if (dialog == null) {
-                    dialog = new ProgressDialog(mContext, 1);
+                    dialog = new ProgressDialog(mContext, ProgressDialog.THEME_TRADITIONAL);
                     dialog.setMessage("正在登录...");
                 }
                 dialog.show();
