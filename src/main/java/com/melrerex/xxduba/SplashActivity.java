@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     
     @Override
     public void initView() {
-        Logger.e("SplashActivity", "--width:" + Tools.getScreenWidth(this) + ",height:" + Tools.getScreenHeight(this) + ",密度:" + Tools.getScreenDensity((this)));
+        Logger.e("SplashActivity", "--width:" + Tools.getScreenWidth(this) + ",height:" + Tools.getScreenHeight(this) + ",密度:" + Tools.getScreenDensity(this));
         if (Tools.isConnection(this)) {
             checkSelfPermission();
         } else {

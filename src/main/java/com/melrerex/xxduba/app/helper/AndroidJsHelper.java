@@ -139,7 +139,6 @@ public class AndroidJsHelper {
      */
     @JavascriptInterface
     public String readPrice() {
-        User.get();
         return User.get().getReadReward();
     }
 
@@ -148,7 +147,6 @@ public class AndroidJsHelper {
      */
     @JavascriptInterface
     public String videoPrice() {
-        User.get();
         return User.get().getVideoReadReward();
     }
 

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     private void login() {
         WechatSp.with(BaseApp.getInstance()).putString("fz_wechat_share_pkg_key", "com.melrerex.xxduba");
         WechatSp.with(BaseApp.getInstance()).putString("fz_wechat_share_appid_key", "YOUR_WECHAT_APP_ID");
-        WechatSDK.login((Activity) new WeakReference(this).get(), new WXBaseApi.WXAutoListener() {
+        WechatSDK.login(new WeakReference<Activity>(this).get(), new WXBaseApi.WXAutoListener() {
             @Override
             public void onStart() {
                 if (dialog == null) {

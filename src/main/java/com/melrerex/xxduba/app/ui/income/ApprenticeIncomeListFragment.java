@@ -43,8 +43,8 @@ public class ApprenticeIncomeListFragment extends BaseFragment implements Appren
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ApprenticeIncomeListFragment.this.adapter != null) {
-                    MyApprenticeSeri article = (MyApprenticeSeri) ApprenticeIncomeListFragment.this.adapter.getItem(position);
-                    startActivity(new Intent(mContext, ApprenticeDetailActivity.class).putExtra("id", article.id));
+                    MyApprenticeSeri apprentice = ApprenticeIncomeListFragment.this.adapter.getItem(position);
+                    startActivity(new Intent(mContext, ApprenticeDetailActivity.class).putExtra("id", apprentice.id));
                 }
             }
         });
@@ -97,8 +97,8 @@ public class ApprenticeIncomeListFragment extends BaseFragment implements Appren
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ApprenticeIncomeListFragment.this.page++;
-                presenter.myApprenticeListData(ApprenticeIncomeListFragment.this.page, false);
+                page++;
+                presenter.myApprenticeListData(page, false);
             }
         }, 300);
     }

@@ -70,7 +70,7 @@ public class ArtReadIncomeFragment extends BaseFragment implements IncomeDetailC
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    empty.setVisibility(ArtReadIncomeFragment.this.adapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
+                    empty.setVisibility(adapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
                     empty.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ArtReadIncomeFragment extends BaseFragment implements IncomeDetailC
         recycle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ArtReadIncomeFragment.this.page++;
+                page++;
                 presenter.reqIncomeDetail(false, "read", page);
             }
         }, 300);

@@ -104,7 +104,7 @@ public class IncomeOtherFragment extends BaseFragment implements IncomeDetailCon
         recycler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                IncomeOtherFragment.this.page++;
+                page++;
                 presenter.reqIncomeDetail(false, "other", page);
             }
         }, 250);

@@ -48,7 +48,7 @@ public class TiXianRecordActivity extends BaseToolBarActivity implements TiXianR
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.record_what) {
-                    TiXianRecordBean bean = (TiXianRecordBean) TiXianRecordActivity.this.adapter.getItem(position);
+                    TiXianRecordBean bean = TiXianRecordActivity.this.adapter.getItem(position);
                     if (bean != null && !TextUtils.isEmpty(bean.remark)) {
                         if (dialog != null)
                             dialog.dismiss();
