@@ -10,15 +10,15 @@ public interface ApprenticeContract {
 
     interface MyApprenticeView extends BaseView {
 
-        void myApprenticeDataSuc(boolean showLoading, List<MyApprenticeSeri> data);
+        void myApprenticeDataSuc(boolean isFirst, List<MyApprenticeSeri> data);
 
-        void myApprenticeDataErr(boolean showLoading, String code);
+        void myApprenticeDataErr(boolean isFirst, String msg);
 
     }
 
     interface ApprenticePresenter extends BasePresenter {
 
-        void myApprenticeListData(int page, boolean showLoading);
+        void myApprenticeListData(int page, boolean isFirst);
 
     }
 

@@ -6,17 +6,17 @@ public interface BindPhoneContract {
 
     interface BindPhoneView {
 
-        void bindSuc(boolean mobile, String status);
+        void bindSuc(boolean isOk, String msg);
 
-        void sendMsgSuc(boolean mobile, String status);
+        void sendMsgSuc(boolean isOk, String msg);
 
     }
 
     interface BindPhonePresenter extends BasePresenter {
 
-        void bind(String mobile, String status);
+        void bind(String mobile, String Vcode);
 
-        void sendMsg(String url, String mobile);
+        void sendMsg(String phone, String code);
 
     }
 

@@ -8,29 +8,29 @@ public interface IncomeDetailContract {
 
     interface IncomeReadDetailView extends BaseView {
 
-        void detailSuc(boolean showLoading, IncomeDetailBean data);
+        void detailSuc(boolean isRefresh, IncomeDetailBean data);
 
-        void detailErr(boolean showLoading, String data);
+        void detailErr(boolean isRefresh, String msg);
 
     }
 
     interface IncomeReadDetailPresenter extends BasePresenter {
 
-        void reqIncomeDetail(boolean showLoading, String type, int page);
+        void reqIncomeDetail(boolean isRefresh, String type, int page);
 
     }
 
     interface IncomeOtherDetailView extends BaseView {
 
-        void detailSuc(boolean showLoading, IncomeDetailBean data);
+        void detailSuc(boolean isRefresh, IncomeDetailBean data);
 
-        void detailErr(boolean showLoading, String data);
+        void detailErr(boolean isRefresh, String msg);
 
     }
 
     interface IncomeOtherDetailPresenter extends BasePresenter {
 
-        void reqIncomeDetail(boolean showLoading, String type, int page);
+        void reqIncomeDetail(boolean isRefresh, String type, int page);
 
     }
 

@@ -14,7 +14,7 @@ public interface RankingContract {
 
     interface RankingPresenter extends BasePresenter {
 
-        void reqRanking(final String url);
+        void reqRanking(final String type);
 
     }
 

@@ -10,7 +10,7 @@ public interface TiXianContract {
 
         void tixianSuc(TiXianData data);
 
-        void tixianOk(boolean isConfirm, String url, String money);
+        void tixianOk(boolean isOk, String code, String msg);
 
     }
 
@@ -18,7 +18,7 @@ public interface TiXianContract {
 
         void tixianData();
 
-        void tixian(String url, int money);
+        void tixian(String price, int type);
     }
 
 }

@@ -20,8 +20,8 @@ public class ApprenticePresenterImpl implements ApprenticeContract.ApprenticePre
     @Override
     public void myApprenticeListData(int page, final boolean isFirst) {
         IncomeDetailReq incomeDetailReq = new IncomeDetailReq(User.get().getUid(), page);
-        final String use = "https://api.example/app/apprenticeList";
-        OkHttpFactory.postJson(use, new OkRequestCallback<CommonListResp<MyApprenticeSeri>>() {
+        final String url = "https://api.example/app/apprenticeList";
+        OkHttpFactory.postJson(url, new OkRequestCallback<CommonListResp<MyApprenticeSeri>>() {
             @Override
             public void onResponse(CommonListResp<MyApprenticeSeri> obj) {
                 if (null == view || !(view instanceof ApprenticeContract.MyApprenticeView)) return;

@@ -19,8 +19,8 @@ public class IncomeOtherDetailPresenterImpl implements IncomeDetailContract.Inco
     @Override
     public void reqIncomeDetail(final boolean first, String type, int page) {
         IncomeOtherDetailReq incomeOtherDetailReq = new IncomeOtherDetailReq(User.get().getUid(), page,type);
-        final String use = "https://api.example/app/incomeList";
-        OkHttpFactory.postJson(use, new OkRequestCallback<CommonObjResp<IncomeDetailBean>>() {
+        final String url = "https://api.example/app/incomeList";
+        OkHttpFactory.postJson(url, new OkRequestCallback<CommonObjResp<IncomeDetailBean>>() {
             @Override
             public void onResponse(CommonObjResp<IncomeDetailBean> obj) {
                 if (null == obj || !obj.err_code.equals("200")) {

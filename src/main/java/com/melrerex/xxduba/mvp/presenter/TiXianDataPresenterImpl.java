@@ -26,8 +26,8 @@ public class TiXianDataPresenterImpl implements TiXianContract.TiXianDataPresent
     @Override
     public void tixianData() {
         UidReq uidReq = new UidReq(User.get().getUid());
-        final String use = "https://api.example/app/apply";
-        OkHttpFactory.postJson(use, new OkRequestCallback<CommonObjResp<TiXianData>>() {
+        final String url = "https://api.example/app/apply";
+        OkHttpFactory.postJson(url, new OkRequestCallback<CommonObjResp<TiXianData>>() {
             @Override
             public void onResponse(CommonObjResp<TiXianData> obj) {
                 if (obj.err_code.equals("200") && obj.data != null) {
