@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity implements TitleCallback {
     }
     
     @Override
-    public void webErrLayout(boolean isShow) {
+    public void webErrLayout(boolean hide) {
         if (main_weberr != null) {
-            main_weberr.setVisibility(isShow ? View.GONE : View.VISIBLE);
+            main_weberr.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
     

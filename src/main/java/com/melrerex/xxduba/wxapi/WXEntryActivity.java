@@ -266,7 +266,7 @@ public class WXEntryActivity extends IWeChatActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         log("onResp_code>" + resp.errCode + ",type>" + resp.getType() + ",errStr:" + resp.errStr + ",openId:" + resp.openId + ",transaction:" + resp.transaction);
-        if (!WXHandlelistenerImpl.with().isNullListener()) return;
+        if (!WXHandlelistenerImpl.with().hasListener()) return;
 
         switch (resp.errCode) {
 

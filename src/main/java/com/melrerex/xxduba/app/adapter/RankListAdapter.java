@@ -30,20 +30,20 @@ public class RankListAdapter extends BaseQuickAdapter<RankingBean.RankingSelf, B
     @Override
     protected void convert(BaseViewHolder helper, RankingBean.RankingSelf item) {
 
-        int s = helper.getAdapterPosition();
+        int position = helper.getAdapterPosition();
         TextView rol_tv = helper.getView(R.id.item_rank_pm_tv);
         ImageView rol_iv = helper.getView(R.id.item_rank_pm_iv);
         TextView nick = helper.getView(R.id.item_rank_pm_nick);
         TextView money_or_ap = helper.getView(R.id.item_rank_pm_text);
 
-        if (s == 0 || s == 1 || s == 2) {
+        if (position == 0 || position == 1 || position == 2) {
             rol_tv.setVisibility(View.GONE);
             rol_iv.setVisibility(View.VISIBLE);
-            rol_iv.setImageResource(res[s]);
+            rol_iv.setImageResource(res[position]);
         } else {
             rol_tv.setVisibility(View.VISIBLE);
             rol_iv.setVisibility(View.GONE);
-            rol_tv.setText(s + 1 + "");
+            rol_tv.setText(position + 1 + "");
         }
         nick.setText(item.nickname+"");
         if (pos.equals("money")) {

@@ -352,7 +352,7 @@ public class AndroidJsHelper {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String postScript) {
             if (mActivity != null && load != null && load.isShowing() && !mActivity.isFinishing()) {
                 load.dismiss();
                 load = null;
@@ -360,8 +360,8 @@ public class AndroidJsHelper {
         }
 
         @Override
-        public void onError(String s, String s1) {
-            Tools.showToast(s1);
+        public void onError(String shareTag, String errMsg) {
+            Tools.showToast(errMsg);
             if (mActivity != null && load != null && load.isShowing() && !mActivity.isFinishing()) {
                 load.dismiss();
                 load = null;
@@ -521,7 +521,7 @@ public class AndroidJsHelper {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String postScript) {
             if (ActivityManager.getAppInstance().currentActivity() != null && !ActivityManager.getAppInstance().currentActivity().isFinishing()
                     && load != null) {
                 load.dismiss();
@@ -530,8 +530,8 @@ public class AndroidJsHelper {
         }
 
         @Override
-        public void onError(String s, String s1) {
-            Tools.showToast(s1);
+        public void onError(String shareTag, String errMsg) {
+            Tools.showToast(errMsg);
             if (ActivityManager.getAppInstance().currentActivity() != null && !ActivityManager.getAppInstance().currentActivity().isFinishing()
                     && load != null) {
                 load.dismiss();
@@ -727,11 +727,11 @@ public class AndroidJsHelper {
      * @param index 选中的位置
      */
     @JavascriptInterface
-    public void bottomSwitch(int index, int color) {
-        Logger.e("---导航--:" + index + ",height:" + color);
+    public void bottomSwitch(int index, int height) {
+        Logger.e("---导航--:" + index + ",height:" + height);
         if (mActivity != null && mFragment != null) {
             if (mFragment instanceof HomeFragment) {
-                ((HomeFragment) mFragment).bottomSwitch(index, color);
+                ((HomeFragment) mFragment).bottomSwitch(index, height);
             }
         }
     }

@@ -28,12 +28,12 @@ import weiying.customlib.widget.IGridView;
 public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper,  MoreItem onion) {
+    protected void convert(BaseViewHolder helper,  MoreItem item) {
 
-        switch (onion.getItemType()) {
+        switch (item.getItemType()) {
             case MoreItem.mine_top: // grid
 
-                MineTopItem topItem = ((MineTopItem) onion);
+                MineTopItem topItem = ((MineTopItem) item);
                 IGridView gridView = helper.getView(R.id.mine_menu_grid);
                 List<MineModel.MineMenu> list = topItem.getMenu();
 
@@ -55,7 +55,7 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
                 break;
             case MoreItem.mine_lin: // 列表项
 
-                final MineLinItem linItem = ((MineLinItem) onion);
+                final MineLinItem linItem = ((MineLinItem) item);
                 ImageView imageView = helper.getView(R.id.mine_lin_iv);
 
                 Glide.with(BaseApp.getInstance())
@@ -84,7 +84,7 @@ public class MineContentAdapter extends BaseMultiItemQuickAdapter<MoreItem, Base
 
                 BGABanner bgaBanner = helper.getView(R.id.bgaBanner);
 
-                List<MineModel.MineMenu> msgList = ((MineBannerItem) onion).getList();
+                List<MineModel.MineMenu> msgList = ((MineBannerItem) item).getList();
 
                 if(msgList != null && msgList.size()>0){
                     bgaBanner.setVisibility(View.VISIBLE);

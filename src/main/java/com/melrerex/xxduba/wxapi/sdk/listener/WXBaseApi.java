@@ -32,7 +32,7 @@ public interface WXBaseApi {
 
         void onSuccess(String postScript);
 
-        void onError(String errMsg, String other);
+        void onError(String shareTag, String errMsg);
 
         void onCancel();
 

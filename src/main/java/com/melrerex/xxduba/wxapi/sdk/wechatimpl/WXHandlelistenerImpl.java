@@ -20,7 +20,7 @@ public class WXHandlelistenerImpl {
     private WXSendAppDataListener sendDataObject; //保存---提交外部发送数据到指定应用对象
     private WXLaunchMiniListener launchMiniObj;//保存---唤醒小程序对象
     private WXBaseApi api;
-    private boolean isNullListener;
+    private boolean hasListener;
 
     private WXHandlelistenerImpl() {
     }
@@ -64,44 +64,44 @@ public class WXHandlelistenerImpl {
         return api;
     }
 
-    public WXHandlelistenerImpl setWxShareListener(WXBaseApi.WXShareListener Listener) {
-        wxShareListener = Listener;
-        isNullListener = Listener != null;
+    public WXHandlelistenerImpl setWxShareListener(WXBaseApi.WXShareListener listener) {
+        wxShareListener = listener;
+        hasListener = listener != null;
         return this;
     }
 
-    public WXHandlelistenerImpl setWxAutoListener(WXBaseApi.WXAutoListener Listener) {
-        wxAutoListener = Listener;
-        isNullListener = Listener != null;
+    public WXHandlelistenerImpl setWxAutoListener(WXBaseApi.WXAutoListener listener) {
+        wxAutoListener = listener;
+        hasListener = listener != null;
         return this;
     }
 
-    public WXHandlelistenerImpl setSendAppDataListener(WXBaseApi.WXSendDataToWXListener Listener) {
-        wxSendDataToWXListener = Listener;
-        isNullListener = Listener != null;
+    public WXHandlelistenerImpl setSendAppDataListener(WXBaseApi.WXSendDataToWXListener listener) {
+        wxSendDataToWXListener = listener;
+        hasListener = listener != null;
         return this;
     }
 
-    public WXHandlelistenerImpl setShareObject(WXShareObjectListener Object) {
-        shareObject = Object;
+    public WXHandlelistenerImpl setShareObject(WXShareObjectListener object) {
+        shareObject = object;
         api = shareObject;
         return this;
     }
 
-    public WXHandlelistenerImpl setLoginObject(WXAuthObjectListener Object) {
-        loginObject = Object;
+    public WXHandlelistenerImpl setLoginObject(WXAuthObjectListener object) {
+        loginObject = object;
         api = loginObject;
         return this;
     }
 
-    public WXHandlelistenerImpl setNativeObject(NativeShareObjectListener Object) {
-        nativeObject = Object;
+    public WXHandlelistenerImpl setNativeObject(NativeShareObjectListener object) {
+        nativeObject = object;
         api = nativeObject;
         return this;
     }
 
-    public WXHandlelistenerImpl setSendDataObject(WXSendAppDataListener Object) {
-        sendDataObject = Object;
+    public WXHandlelistenerImpl setSendDataObject(WXSendAppDataListener object) {
+        sendDataObject = object;
         api = sendDataObject;
         return this;
     }
@@ -115,13 +115,13 @@ public class WXHandlelistenerImpl {
     }
 
 
-    public void setLaunchMiniObj(WXLaunchMiniListener Object) {
-        launchMiniObj = Object;
+    public void setLaunchMiniObj(WXLaunchMiniListener object) {
+        launchMiniObj = object;
         api = launchMiniObj;
     }
 
-    public boolean isNullListener() {
-        return isNullListener;
+    public boolean hasListener() {
+        return hasListener;
     }
 
     public void detach() {
@@ -143,8 +143,8 @@ public class WXHandlelistenerImpl {
         }
 
         @Override
-        public void onError(String errMsg, String other) {
-            if (wxShareListener != null) wxShareListener.onError(errMsg, other);
+        public void onError(String shareTag, String errMsg) {
+            if (wxShareListener != null) wxShareListener.onError(shareTag, errMsg);
         }
 
         @Override
